@@ -14,7 +14,7 @@ public class AuraCheck extends Check {
     }
 
     public void check(class_1297 target) {
-        if (!SecurityConfig.Combat.ENABLED) return;
+        if (!SecurityConfig.Combat.ENABLED || !SecurityConfig.Combat.CHECK_AURA) return;
         if (!canCheck()) return;
 
         float yaw = player.method_36454();

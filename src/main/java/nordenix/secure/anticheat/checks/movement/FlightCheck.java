@@ -29,7 +29,7 @@ public class FlightCheck extends Check {
      * deltaY from the 21st.
      */
     public void check() {
-        if (!SecurityConfig.Movement.ENABLED)
+        if (!SecurityConfig.Movement.ENABLED || !SecurityConfig.Movement.CHECK_FLIGHT)
             return;
         if (!canCheck())
             return;

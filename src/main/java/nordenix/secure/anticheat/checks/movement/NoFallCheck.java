@@ -22,7 +22,7 @@ public class NoFallCheck extends Check {
      * test on the box shifted 0.2 down returns true.
      */
     public void check() {
-        if (!SecurityConfig.Movement.ENABLED)
+        if (!SecurityConfig.Movement.ENABLED || !SecurityConfig.Movement.CHECK_NOFALL)
             return;
         if (!canCheck())
             return;

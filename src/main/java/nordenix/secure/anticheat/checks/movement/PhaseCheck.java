@@ -20,7 +20,7 @@ public class PhaseCheck extends Check {
     }
 
     public void check() {
-        if (!SecurityConfig.Movement.ENABLED)
+        if (!SecurityConfig.Movement.ENABLED || !SecurityConfig.Movement.CHECK_PHASE)
             return;
         if (!canCheck())
             return;

@@ -1,0 +1,26 @@
+package nordenix.secure;
+
+import static nordenix.secure.ServerConsole.LOGIN;
+import static nordenix.secure.ServerConsole.NO_GRACE;
+import static nordenix.secure.ServerConsole.run;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Jobs 12 to 14: the checks of attacks and hand swings. */
+class CombatTest {
+    /** al stands 2 blocks south of bob, who looks north. */
+    static final String AURA = LOGIN + "join al\nmove al 0 64 2\nlook bob 180 0\n" + "attack bob al\n".repeat(6);
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void hitsOutsideTheLookDirectionAreKickedOnTheSixth() throws Exception {
+        String out = run(dir, NO_GRACE, AURA);
+        assertTrue(out.endsWith("bob hit al\nbob was kicked: §cSecurity Alert: KillAura/Aimbot Detected.\nbob hit al\n"), out);
+    }
+}

@@ -1,0 +1,42 @@
+package nordenix.secure;
+
+import static nordenix.secure.ServerConsole.LOGIN;
+import static nordenix.secure.ServerConsole.NO_GRACE;
+import static nordenix.secure.ServerConsole.run;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Jobs 8 to 11: the movement checks of the player tick. */
+class MovementTest {
+    /** Hovering: still in the air from the 21st airborne tick on. */
+    static final String HOVER = LOGIN + "move bob 0 70 0 air\ntick 31\n";
+    static final String PHASE = LOGIN + "block 0 64 0\ntick 6\n";
+    /** Falling while claiming ground, with air below. */
+    static final String NO_FALL = LOGIN + "move bob 0 70 0 air\nmove bob 0 69 0\ntick\n".repeat(6);
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void hoveringIsKickedOnTheEleventhViolation() throws Exception {
+        String out = run(dir, NO_GRACE, HOVER);
+        assertTrue(out.endsWith("bob was kicked: §cSecurity Alert: Flight Detected.\n"), out);
+    }
+
+    @Test
+    void boxInsideSolidBlockIsPulledBackThenKicked() throws Exception {
+        String out = run(dir, NO_GRACE, PHASE);
+        assertTrue(out.contains("bob teleported to 0.0 64.0 0.0"), out);
+        assertTrue(out.endsWith("bob was kicked: §cSecurity Alert: Phase/NoClip Detected.\nbob teleported to 0.0 64.0 0.0\n"), out);
+    }
+
+    @Test
+    void claimingGroundWhileFallingIsKickedOnTheSixth() throws Exception {
+        String out = run(dir, NO_GRACE, NO_FALL);
+        assertTrue(out.endsWith("bob was kicked: §cSecurity Alert: NoFall Detected.\n"), out);
+    }
+}

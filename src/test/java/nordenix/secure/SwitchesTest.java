@@ -1,0 +1,34 @@
+package nordenix.secure;
+
+import static nordenix.secure.ServerConsole.run;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/** Job 18: a switch turned off stops its check; with the defaults, the job tests show the same scripts kick. */
+class SwitchesTest {
+    @TempDir
+    Path dir;
+
+    static Stream<Arguments> switches() {
+        return Stream.of(
+                Arguments.of("movement", "checkFlight", MovementTest.HOVER),
+                Arguments.of("movement", "checkPhase", MovementTest.PHASE),
+                Arguments.of("movement", "checkNoFall", MovementTest.NO_FALL),
+                Arguments.of("combat", "checkAura", CombatTest.AURA));
+    }
+
+    @ParameterizedTest
+    @MethodSource("switches")
+    void switchedOffCheckNeitherPullsBackNorKicks(String section, String key, String script) throws Exception {
+        String config = "{\"general\": {\"gracePeriodMs\": 0}, \"" + section + "\": {\"" + key + "\": false}}";
+        String out = run(dir, config, script);
+        assertFalse(out.contains("kicked") || out.contains("teleported"), out);
+    }
+}
