@@ -31,6 +31,11 @@ public abstract class MixinServerPlayNetworkHandler extends class_8609 {
     private void handleMovePlayer(class_2828 packet, CallbackInfo ci) {
         CheckManager.UserChecks checks = CheckManager.get(field_14140);
         if (!checks.packetRate.check()) { ci.cancel(); return; }
+        checks.badPacket.checkDouble(packet.method_12269(field_14140.method_23317()));
+        checks.badPacket.checkDouble(packet.method_12268(field_14140.method_23318()));
+        checks.badPacket.checkDouble(packet.method_12274(field_14140.method_23321()));
+        checks.badPacket.checkFloat(packet.method_12271(field_14140.method_36454()));
+        checks.badPacket.checkFloat(packet.method_12270(field_14140.method_36455()));
     }
 
     @Inject(method = "method_12062", at = @At("HEAD"), cancellable = true)
