@@ -3,6 +3,7 @@ package nordenix.secure;
 import static nordenix.secure.ServerConsole.LOGIN;
 import static nordenix.secure.ServerConsole.NO_GRACE;
 import static nordenix.secure.ServerConsole.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -17,6 +18,20 @@ class CombatTest {
 
     @TempDir
     Path dir;
+
+    @Test
+    void attackBeyondReachIsCancelledAndTheSixthKicks() throws Exception {
+        String out = run(dir, NO_GRACE, LOGIN + "join al\nmove al 0 64 3.5\nattack bob al\nmove al 0 64 3.6\n"
+                + "attack bob al\n".repeat(6));
+        assertEquals(1, out.split("bob hit al").length - 1, out);
+        assertTrue(out.endsWith("bob was kicked: §cSecurity Alert: Reach Detected.\n"), out);
+    }
+
+    @Test
+    void swingsOverMaxCpsAreKickedOnTheSixth() throws Exception {
+        String out = run(dir, NO_GRACE, LOGIN + "swing bob\n".repeat(21));
+        assertTrue(out.endsWith("bob was kicked: §cSecurity Alert: HighCPS Detected.\n"), out);
+    }
 
     @Test
     void hitsOutsideTheLookDirectionAreKickedOnTheSixth() throws Exception {

@@ -16,6 +16,16 @@ class PacketTest {
     Path dir;
 
     @Test
+    void packetsOverTheLimitAreDroppedAndKicked() throws Exception {
+        String script = LOGIN + "join al\ninteract bob al\ninteract bob al\nmove bob 1 64 0\nmove bob 2 64 0\n";
+        String out = run(dir, "{\"general\": {\"gracePeriodMs\": 0}, \"packetLimit\": {\"maxPacketsPerSecond\": 3}}", script);
+        assertTrue(out.endsWith("bob moved to 1.0 64.0 0.0 facing 0.0 0.0\nbob was kicked: §cSecurity Alert: Too many packets!\n"), out);
+        out = run(dir, "{\"general\": {\"gracePeriodMs\": 0}, \"packetLimit\": {\"maxPacketsPerSecond\": 3, "
+                + "\"kickOnViolation\": false}}", script);
+        assertTrue(out.endsWith("bob interacted with al\nbob moved to 1.0 64.0 0.0 facing 0.0 0.0\n"), out);
+    }
+
+    @Test
     void secondMovePacketWithNaNIsKicked() throws Exception {
         String out = run(dir, NO_GRACE, LOGIN + "move bob NaN 64 0\nlook bob 0 0\nmove bob NaN 64 0\n");
         assertTrue(out.endsWith("bob moved to 0.0 64.0 0.0 facing 0.0 0.0\n"

@@ -21,14 +21,20 @@ class SwitchesTest {
                 Arguments.of("movement", "checkFlight", MovementTest.HOVER),
                 Arguments.of("movement", "checkPhase", MovementTest.PHASE),
                 Arguments.of("movement", "checkNoFall", MovementTest.NO_FALL),
-                Arguments.of("combat", "checkAura", CombatTest.AURA));
+                Arguments.of("combat", "checkAura", CombatTest.AURA),
+                Arguments.of("world", "checkFastBreak", WorldTest.FAST_BREAK),
+                Arguments.of("world", "checkFastPlace", WorldTest.FAST_PLACE),
+                Arguments.of("chat", "enabled", ChatTest.FLOOD + "cmd bob list\n".repeat(7)),
+                Arguments.of("movement", "enabled", MovementTest.SPEED),
+                Arguments.of("combat", "enabled", CombatTest.AURA),
+                Arguments.of("world", "enabled", WorldTest.FAST_PLACE));
     }
 
     @ParameterizedTest
     @MethodSource("switches")
-    void switchedOffCheckNeitherPullsBackNorKicks(String section, String key, String script) throws Exception {
+    void switchedOffCheckNeitherPullsBackNorKicksNorMutes(String section, String key, String script) throws Exception {
         String config = "{\"general\": {\"gracePeriodMs\": 0}, \"" + section + "\": {\"" + key + "\": false}}";
         String out = run(dir, config, script);
-        assertFalse(out.contains("kicked") || out.contains("teleported"), out);
+        assertFalse(out.contains("kicked") || out.contains("teleported") || out.contains("[to bob]"), out);
     }
 }
