@@ -49,7 +49,7 @@ public final class Launcher implements FabricLoader {
         for (JsonElement config : INSTANCE.mod.getAsJsonArray("mixins")) {
             Mixins.addConfiguration(config.getAsString());
         }
-        // Mixin applies nothing before the DEFAULT phase, and only a launcher may go there.
+        // Mixin applies nothing before the DEFAULT phase, and its phase change is not public.
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
@@ -79,6 +79,6 @@ public final class Launcher implements FabricLoader {
             return Optional.empty();
         }
         String version = mod.get("version").getAsString();
-        return Optional.of(() -> () -> () -> version);
+        return Optional.of(() -> () -> () -> version); // the container, its metadata, its version
     }
 }
