@@ -68,9 +68,10 @@ class ChatTest {
 
     @Test
     void playerNotLoggedInInTimeIsKicked() throws Exception {
-        String out = run(dir, config(", \"authTimeoutMs\": 200", ""),
-                "join bob\njoin al\ncmd al login pw\ntick\nwait 300\ntick 20\n");
-        assertTrue(out.endsWith("bob was kicked: Authentication timeout. Please login or register faster.\n"), out);
+        String out = run(dir, config(", \"authTimeoutMs\": 200", ""), "join cy\ncmd cy register pw\nquit cy\n"
+                + "join bob\njoin al\ncmd al register pw\njoin cy\ncmd cy login wrong\ntick\nwait 300\ntick 20\n");
+        assertTrue(out.endsWith("bob was kicked: Authentication timeout. Please login or register faster.\n"
+                + "cy was kicked: Authentication timeout. Please login or register faster.\n"), out);
         assertFalse(out.contains("al was kicked"), out);
     }
 }

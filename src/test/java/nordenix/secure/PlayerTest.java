@@ -1,6 +1,5 @@
 package nordenix.secure;
 
-import static nordenix.secure.ServerConsole.LOGIN;
 import static nordenix.secure.ServerConsole.NO_GRACE;
 import static nordenix.secure.ServerConsole.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,6 +14,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 /** Jobs 17 and 19: who is exempt, and what a disconnect drops. */
 class PlayerTest {
+    static final String REJOIN = "join bob\ncmd bob login pw\n";
+
     @TempDir
     Path dir;
 
@@ -28,8 +29,8 @@ class PlayerTest {
 
     @Test
     void leavingOrBeingKickedDropsTheState() throws Exception {
-        String out = run(dir, NO_GRACE, ChatTest.FLOOD + "quit bob\n" + LOGIN + "chat bob back\n"
-                + MovementTest.SPEED.replace("bob", "al") + LOGIN.replace("bob", "al") + "move al 5 64 0\ntick\n");
+        String out = run(dir, NO_GRACE, ChatTest.FLOOD + "quit bob\n" + REJOIN + "chat bob back\n"
+                + MovementTest.SPEED.replace("bob", "al") + REJOIN.replace("bob", "al") + "move al 5 64 0\ntick\n");
         assertTrue(out.contains("bob left\nbob joined\nbob ran /login pw: 1\n<bob> back\n"), out);
         assertTrue(out.endsWith("al moved to 5.0 64.0 0.0 facing 0.0 0.0\nal teleported to 0.0 64.0 0.0\n"), out);
     }

@@ -13,7 +13,7 @@ import java.nio.file.Path;
 final class ServerConsole {
     /** Checks start as soon as a player logs in. */
     static final String NO_GRACE = "{\"general\": {\"gracePeriodMs\": 0}}";
-    static final String LOGIN = "join bob\ncmd bob login pw\n";
+    static final String LOGIN = "join bob\ncmd bob register pw\n";
 
     static String run(Path folder, String config, String script) throws Exception {
         if (config != null) {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -34,12 +35,16 @@ public class MinecraftServer implements Runnable {
     private final Set<class_3222> kicked = new LinkedHashSet<>();
     private final class_1937 world = new class_1937();
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    /** Passwords by player name, kept across joins. */
+    private final Map<String, String> passwords = new HashMap<>();
 
     public MinecraftServer() {
-        // In place of an auth mod: login and register take any password.
-        dispatcher.register("login", source -> 1);
-        dispatcher.register("register", source -> 1);
-        dispatcher.register("list", source -> {
+        // In place of an auth mod: register sets a player's password once, and login takes only that password.
+        dispatcher.register("login", (source, words) ->
+                words.length > 1 && words[1].equals(passwords.get(source.method_44023().toString())) ? 1 : 0);
+        dispatcher.register("register", (source, words) ->
+                words.length > 1 && passwords.putIfAbsent(source.method_44023().toString(), words[1]) == null ? 1 : 0);
+        dispatcher.register("list", (source, words) -> {
             System.out.println("Online: " + String.join(", ", players.keySet()));
             return players.size();
         });

@@ -26,8 +26,17 @@ public class MixinCommandDispatcher {
                     cir.setReturnValue(0);
                     return;
                 }
-                
-                // A login or register command marks the player as authenticated for the auth timeout.
+            }
+        }
+    }
+
+    @Inject(method = "execute(Lcom/mojang/brigadier/StringReader;Ljava/lang/Object;)I", at = @At("RETURN"), remap = false)
+    private void onExecuted(StringReader input, Object source, CallbackInfoReturnable<Integer> cir) {
+        if (source instanceof class_2168 stack) {
+            class_3222 player = stack.method_44023();
+            if (player != null && cir.getReturnValue() > 0) {
+                CheckManager.UserChecks checks = CheckManager.get(player);
+                // A login or register command that succeeded marks the player as authenticated for the auth timeout.
                 String command = input.getString();
                 if (command.startsWith("login ") || command.startsWith("register ") || 
                     command.startsWith("/login ") || command.startsWith("/register ")) {
