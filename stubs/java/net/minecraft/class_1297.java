@@ -19,6 +19,8 @@ public class class_1297 {
     public boolean field_6007;
     /** Age in ticks. */
     public int field_6012;
+    /** Riding a vehicle; set by the console's ride command. */
+    public boolean riding;
 
     public class_1297(String name, class_1937 world, double x, double y, double z) {
         this.name = name;
@@ -85,7 +87,7 @@ public class class_1297 {
         System.out.println(name + " teleported to " + x + " " + y + " " + z);
     }
 
-    // The stand-in world has no water, lava or ladders, and nobody glides or rides.
+    // The stand-in world has no water, lava or ladders, and nobody glides.
     public boolean method_5799() {
         return false;
     }
@@ -103,7 +105,7 @@ public class class_1297 {
     }
 
     public boolean method_5765() {
-        return false;
+        return riding;
     }
 
     /** Applies what a movement packet says, as the host does: the step becomes the velocity. */

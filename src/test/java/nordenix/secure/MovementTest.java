@@ -4,6 +4,7 @@ import static nordenix.secure.ServerConsole.LOGIN;
 import static nordenix.secure.ServerConsole.NO_GRACE;
 import static nordenix.secure.ServerConsole.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -38,9 +39,11 @@ class MovementTest {
     }
 
     @Test
-    void hoveringIsKickedOnTheEleventhViolation() throws Exception {
+    void hoveringIsKickedOnTheEleventhViolationButNotInAVehicle() throws Exception {
         String out = run(dir, NO_GRACE, HOVER);
         assertTrue(out.endsWith("bob was kicked: §cSecurity Alert: Flight Detected.\n"), out);
+        out = run(dir, NO_GRACE, LOGIN + "ride bob\nmove bob 5 64 0 air\ntick 31\n");
+        assertFalse(out.contains("teleported") || out.contains("kicked"), out);
     }
 
     @Test

@@ -94,7 +94,7 @@ public class MinecraftServer implements Runnable {
                     System.out.println(words[1] + " joined");
                 }
             }
-            case "move", "look", "chat", "cmd", "attack", "swing", "break", "place", "interact", "quit" -> {
+            case "move", "look", "chat", "cmd", "attack", "swing", "break", "place", "interact", "ride", "quit" -> {
                 class_3222 player = player(words[1]);
                 if (player != null) {
                     String[] parts = line.split("\\s+", 3);
@@ -131,6 +131,10 @@ public class MinecraftServer implements Runnable {
             case "swing" -> handler.method_12052(new class_2879());
             case "break" -> handler.method_12066(new class_2846(class_2846.class_2847.field_12968));
             case "place" -> handler.method_12046(new class_2885());
+            case "ride" -> {
+                player.riding = true;
+                System.out.println(player + " got into a vehicle");
+            }
             default -> {
                 players.remove(player.toString());
                 System.out.println(player + " left");

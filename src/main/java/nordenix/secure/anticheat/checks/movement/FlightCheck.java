@@ -11,7 +11,7 @@ import nordenix.secure.config.SecurityConfig;
  * Fitur:
  * 1. Deteksi Vertical Velocity tidak wajar (Flight)
  * 2. Deteksi Hovering (Terbang diam di udara)
- * 3. Hanya cek saat player TIDAK di-ground, TIDAK terbang legit dan TIDAK memakai elytra.
+ * 3. Hanya cek saat player TIDAK di-ground, TIDAK terbang legit, TIDAK memakai elytra dan TIDAK naik kendaraan.
  */
 public class FlightCheck extends Check {
 
@@ -38,6 +38,9 @@ public class FlightCheck extends Check {
 
         // Elytra check
         if (player.method_6128())
+            return;
+        // A passenger is never on ground; its vehicle moves it
+        if (player.method_5765())
             return;
 
         // 1. Basic on-ground check
