@@ -55,11 +55,6 @@ public class class_1297 {
         return pitch;
     }
 
-    public double method_5858(class_1297 other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public boolean method_24828() {
         return onGround;
     }

@@ -16,9 +16,9 @@ public class class_1937 {
     /** One shape for each block cell that the box overlaps, empty for air. */
     public Iterable<class_265> method_20812(class_1297 entity, class_238 box) {
         List<class_265> shapes = new ArrayList<>();
-        for (int x = (int) Math.floor(box.minX); x < box.maxX; x++) {
-            for (int y = (int) Math.floor(box.minY); y < box.maxY; y++) {
-                for (int z = (int) Math.floor(box.minZ); z < box.maxZ; z++) {
+        for (int x = (int) Math.floor(box.field_1323); x < box.field_1320; x++) {
+            for (int y = (int) Math.floor(box.field_1322); y < box.field_1325; y++) {
+                for (int z = (int) Math.floor(box.field_1321); z < box.field_1324; z++) {
                     shapes.add(new class_265(!solidBlocks.contains(List.of(x, y, z))));
                 }
             }

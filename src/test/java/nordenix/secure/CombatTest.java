@@ -19,9 +19,10 @@ class CombatTest {
     @TempDir
     Path dir;
 
+    /** al's box reaches 0.3 towards bob, so its edge is 3.5 and then 3.6 away. */
     @Test
     void attackBeyondReachIsCancelledAndTheSixthKicks() throws Exception {
-        String out = run(dir, NO_GRACE, LOGIN + "join al\nmove al 0 64 3.5\nattack bob al\nmove al 0 64 3.6\n"
+        String out = run(dir, NO_GRACE, LOGIN + "join al\nmove al 0 64 3.8\nattack bob al\nmove al 0 64 3.9\n"
                 + "attack bob al\n".repeat(6));
         assertEquals(1, out.split("bob hit al").length - 1, out);
         assertTrue(out.endsWith("bob was kicked: §cSecurity Alert: Reach Detected.\n"), out);

@@ -1,6 +1,7 @@
 package nordenix.secure.anticheat.checks.combat;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_238;
 import net.minecraft.class_3222;
 
 import nordenix.secure.anticheat.checks.Check;
@@ -15,7 +16,12 @@ public class ReachCheck extends Check {
         if (!SecurityConfig.Combat.ENABLED) return true;
         if (!canCheck()) return true;
 
-        double distanceSq = player.method_5858(target);
+        // From the player to the nearest point of the target's box, so a large target counts from its edge
+        class_238 box = target.method_5829();
+        double dx = Math.max(0, Math.max(box.field_1323 - player.method_23317(), player.method_23317() - box.field_1320));
+        double dy = Math.max(0, Math.max(box.field_1322 - player.method_23318(), player.method_23318() - box.field_1325));
+        double dz = Math.max(0, Math.max(box.field_1321 - player.method_23321(), player.method_23321() - box.field_1324));
+        double distanceSq = dx * dx + dy * dy + dz * dz;
         
         // Use configurable value
         double maxReach = SecurityConfig.Combat.MAX_REACH;
