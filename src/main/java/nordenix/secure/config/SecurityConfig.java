@@ -2,6 +2,7 @@ package nordenix.secure.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -156,8 +157,8 @@ public class SecurityConfig {
 
     /**
      * Order: read the file, write it back, then copy into the static fields. If the file is
-     * missing or reading throws IOException, data keeps its current values and those are written
-     * and copied.
+     * missing, reading throws IOException or the JSON is malformed, data keeps its current values
+     * and those are written and copied.
      */
     public static void load() {
         if (CONFIG_FILE.exists()) {
@@ -167,7 +168,7 @@ public class SecurityConfig {
                 if (loaded != null) {
                     data = loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 LOGGER.error("Failed to load security config", e);
             }
         }
