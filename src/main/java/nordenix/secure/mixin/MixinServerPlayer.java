@@ -25,8 +25,7 @@ public class MixinServerPlayer {
             if (SecurityConfig.General.WAIT_FOR_AUTH) {
                 CheckManager.UserChecks checks = CheckManager.get(player);
                 if (checks != null && !checks.isAuthenticated()) {
-                    long currentTime = System.currentTimeMillis();
-                    long timeSinceJoin = currentTime - checks.getJoinTime();
+                    long timeSinceJoin = System.currentTimeMillis() - checks.getJoinTime();
                     
                     if (timeSinceJoin > SecurityConfig.General.AUTH_TIMEOUT_MS) {
                         player.field_13987.method_52396(class_2561.method_43470("Authentication timeout. Please login or register faster."));
