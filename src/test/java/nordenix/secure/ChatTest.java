@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 3 to 5: chat, commands and login. */
+/** Chat, commands and login. */
 class ChatTest {
     static final String FLOOD = LOGIN + "chat bob hi\n".repeat(8);
 

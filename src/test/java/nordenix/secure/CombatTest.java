@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 12 to 14: the checks of attacks and hand swings. */
+/** The checks of attacks and hand swings. */
 class CombatTest {
     /** al stands 2 blocks south of bob, who looks north. */
     static final String AURA = LOGIN + "join al\nmove al 0 64 2\nlook bob 180 0\n" + "attack bob al\n".repeat(6);

@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 8 to 11: the movement checks of the player tick. */
+/** The movement checks of the player tick. */
 class MovementTest {
     static final String SPEED = LOGIN + "move bob 5 64 0\ntick\n".repeat(6);
     /** Hovering: still in the air from the 21st airborne tick on. */

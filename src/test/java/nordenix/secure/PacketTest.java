@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 6 and 7: the packet checks of the network handler. */
+/** The packet checks of the network handler. */
 class PacketTest {
     @TempDir
     Path dir;

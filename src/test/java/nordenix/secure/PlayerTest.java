@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** Jobs 17 and 19: who is exempt, and what a disconnect drops. */
+/** Who is exempt, and what a disconnect drops. */
 class PlayerTest {
     static final String REJOIN = "join bob\ncmd bob login pw\n";
 

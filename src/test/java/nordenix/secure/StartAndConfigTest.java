@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 and 2: start, and the JSON config. */
+/** Start, and the JSON config. */
 class StartAndConfigTest {
     @TempDir
     Path dir;

@@ -11,7 +11,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
-/** A switch turned off stops its check; with the defaults, the job tests show the same scripts kick. */
+/** A switch turned off stops its check; with the defaults, the other tests show the same scripts kick. */
 class SwitchesTest {
     @TempDir
     Path dir;

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 15 and 16: block breaking and placing. */
+/** Block breaking and placing. */
 class WorldTest {
     static final String FAST_BREAK = LOGIN + "break bob\n".repeat(17);
     static final String FAST_PLACE = LOGIN + "place bob\n".repeat(12);
