@@ -24,7 +24,6 @@ public class MixinCommandDispatcher {
                 CheckManager.UserChecks checks = CheckManager.get(player);
                 if (checks != null && !checks.commandRate.check()) {
                     cir.setReturnValue(0);
-                    return;
                 }
             }
         }
